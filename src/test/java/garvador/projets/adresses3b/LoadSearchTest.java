@@ -1,0 +1,168 @@
+package garvador.projets.adresses3b;
+
+import static garvador.projets.adresses3b.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import anywheresoftware.b4a.BA;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadSearchTest {
+	static final String NEW = "#2027-01-02 03:04:05#";
+	String dat, last;
+
+	@Before
+	public void keep() throws Exception {
+		dat = read(DAT);
+		last = read(LAST);
+	}
+
+	@After
+	public void restore() throws Exception {
+		quiet();
+		put(DAT, dat);
+		put(LAST, last);
+	}
+
+	static void put(Path p, String s) throws Exception {
+		Files.write(p, s.getBytes("ISO-8859-1"));
+	}
+
+	/** Pumps until no download or FTP transfer is awaited. */
+	@SuppressWarnings("unchecked")
+	static void quiet() throws Exception {
+		if (main.processBA == null)
+			return;
+		Field f = BA.SharedProcessBA.class.getDeclaredField("waiting");
+		f.setAccessible(true);
+		List<Object[]> w = (List<Object[]>) f.get(main.processBA.sharedProcessBA);
+		pump(() -> w.stream().allMatch(o -> o[0].equals("msgbox_result")), "transfers done");
+	}
+
+	static void menu(String item) {
+		main.mostCurrent.getWindow().getDecorView().findViewWithTag("imglogo").performClick();
+		ViewGroup g = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (int i = 0; i < g.getChildCount(); i++)
+			if (((TextView) g.getChildAt(i)).getText().toString().equals(item))
+				g.getChildAt(i).performClick();
+	}
+
+	static File local(String f) {
+		return new File(RuntimeEnvironment.getApplication().getFilesDir(), f);
+	}
+
+	static void type(String s) {
+		main.mostCurrent._txtrecherche.getObject().setText(s);
+	}
+
+	static void search(String type) {
+		prefs().edit().putString("prefTypeRecherche", type).commit();
+	}
+
+	@Test
+	public void wrongPasswordIsRefusedAfterComingBack() throws Exception {
+		login(USER, "wrong");
+		ActivityController<main> c = start();
+		pump(() -> PASSWORD.equals(prefs().getString("prefPassPrevu", "")), "password read");
+		click(dialog("Mot de passe incorrect"), AlertDialog.BUTTON_POSITIVE);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		c.pause().resume();
+		quiet();
+		AlertDialog now = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotSame(before, now);
+		assertTrue(shadowOf(now).getMessage().toString().startsWith("Mot de passe incorrect\nTestez"));
+		assertTrue(rows().isEmpty());
+		assertFalse(local("adresses-adr.dat").exists());
+	}
+
+	@Test
+	public void reloadKeepsFieldsSavesLocallyAndShowsHttpError() throws Exception {
+		ActivityController<main> c = startLoaded();
+		quiet();
+		put(DAT, dat.replace("Dupont", "Durand"));
+		put(LAST, NEW);
+		menu("Recharger depuis internet");
+		quiet();
+		List<String> r = rows();
+		assertEquals(4, r.size());
+		assertTrue(r.get(0).startsWith("Durand Élodie | "));
+		assertEquals(NEW, prefs().getString("prefLast", ""));
+		assertTrue(local("adresses-8.dat").exists());
+		Files.delete(DAT);
+		c.pause().stop().destroy();
+		start();
+		quiet();
+		assertEquals(r, rows());
+		assertEquals("Amie d'enfanceµAnniversaire en mai", main._champ[8].Get(0));
+		menu("Recharger depuis internet");
+		quiet();
+		String t = ShadowToast.getTextOfLatestToast();
+		assertTrue(t, t.startsWith("404") && t.endsWith("/donnees/adresses-martin-10573.dat"));
+	}
+
+	@Test
+	public void outdatedDataIsReloadedOnOui() throws Exception {
+		ActivityController<main> c = startLoaded();
+		quiet();
+		put(DAT, dat.replace("Dupont", "Durand"));
+		put(LAST, NEW);
+		c.pause().resume();
+		quiet();
+		assertTrue(rows().get(0).startsWith("Dupont"));
+		click(dialog("Vos données ne sont pas à jour"), AlertDialog.BUTTON_POSITIVE);
+		quiet();
+		assertTrue(rows().get(0).startsWith("Durand Élodie"));
+	}
+
+	@Test
+	public void searchByNameAccentBlindOrGlobally() throws Exception {
+		startLoaded();
+		quiet();
+		search("sur le nom");
+		prefs().edit().putString("prefLigne", "adresses").commit();
+		type("elodie");
+		assertEquals(List.of("Dupont Élodie | 12 rue de la Paix - 75001 Paris - France"), rows());
+		prefs().edit().putString("prefLigne", "téléphone").commit();
+		type("Elodie ");
+		assertEquals(List.of("Dupont Élodie | 01 45 67 89 10 - 06 12 34 56 78"), rows());
+		type("lyon");
+		assertTrue(rows().isEmpty());
+		search("globale");
+		type("lyon ");
+		assertEquals(List.of("Lefèvre François - Boulangerie Lefèvre | 04 78 00 00 00"), rows());
+	}
+
+	@Test
+	public void changerRechercheFlipsTypeAndList() throws Exception {
+		startLoaded();
+		quiet();
+		search("sur le nom");
+		type("lyon");
+		assertTrue(rows().isEmpty());
+		main._mnu_changer_recherche();
+		quiet();
+		assertEquals("globale", prefs().getString("prefTypeRecherche", ""));
+		assertEquals(1, rows().size());
+		main._mnu_changer_recherche();
+		quiet();
+		assertEquals("sur le nom", prefs().getString("prefTypeRecherche", ""));
+		assertTrue(rows().isEmpty());
+	}
+}
