@@ -12,12 +12,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import anywheresoftware.b4a.BA;
+
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -87,6 +90,36 @@ public class AppTestSupport {
 		c.pause().resume();
 		pump(() -> rows().size() == 4 && !prefs().getString("prefLast", "").isEmpty(), "list loaded");
 		return c;
+	}
+
+	/** Taps the row titled item in the popup menu shown last. */
+	public static void popup(String item) {
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup g = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (int i = 0; i < g.getChildCount(); i++)
+			if (((TextView) g.getChildAt(i)).getText().toString().equals(item)) {
+				g.getChildAt(i).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		fail(item);
+	}
+
+	/** Taps the logo, then the item of its menu. */
+	public static void logo(String item) {
+		main.mostCurrent.getWindow().getDecorView().findViewWithTag("imglogo").performClick();
+		popup(item);
+	}
+
+	/** Pumps until no download or FTP transfer is awaited. */
+	@SuppressWarnings("unchecked")
+	public static void quiet() throws Exception {
+		if (main.processBA == null)
+			return;
+		Field f = BA.SharedProcessBA.class.getDeclaredField("waiting");
+		f.setAccessible(true);
+		List<Object[]> w = (List<Object[]>) f.get(main.processBA.sharedProcessBA);
+		pump(() -> w.stream().allMatch(o -> o[0].equals("msgbox_result")), "transfers done");
 	}
 
 	/** The open dialog whose message contains text. */

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -43,27 +41,10 @@ public class EditSaveTest {
 		Files.write(LAST, last);
 	}
 
-	static void menu(String item) {
-		shadowOf(Looper.getMainLooper()).idle();
-		ViewGroup g = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		for (int i = 0; i < g.getChildCount(); i++)
-			if (((TextView) g.getChildAt(i)).getText().toString().equals(item)) {
-				g.getChildAt(i).performClick();
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		fail(item);
-	}
-
 	static void row(int r, String item) {
 		ListView l = main.mostCurrent._lstadresses.getObject();
 		l.performItemClick(l.getChildAt(r), r, r);
-		menu(item);
-	}
-
-	static void logo(String item) {
-		main.mostCurrent.getWindow().getDecorView().findViewWithTag("imglogo").performClick();
-		menu(item);
+		popup(item);
 	}
 
 	static void settle() throws Exception {

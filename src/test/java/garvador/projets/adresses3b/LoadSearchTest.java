@@ -5,11 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import anywheresoftware.b4a.BA;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -43,25 +39,6 @@ public class LoadSearchTest {
 
 	static void put(Path p, String s) throws Exception {
 		Files.write(p, s.getBytes("ISO-8859-1"));
-	}
-
-	/** Pumps until no download or FTP transfer is awaited. */
-	@SuppressWarnings("unchecked")
-	static void quiet() throws Exception {
-		if (main.processBA == null)
-			return;
-		Field f = BA.SharedProcessBA.class.getDeclaredField("waiting");
-		f.setAccessible(true);
-		List<Object[]> w = (List<Object[]>) f.get(main.processBA.sharedProcessBA);
-		pump(() -> w.stream().allMatch(o -> o[0].equals("msgbox_result")), "transfers done");
-	}
-
-	static void menu(String item) {
-		main.mostCurrent.getWindow().getDecorView().findViewWithTag("imglogo").performClick();
-		ViewGroup g = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		for (int i = 0; i < g.getChildCount(); i++)
-			if (((TextView) g.getChildAt(i)).getText().toString().equals(item))
-				g.getChildAt(i).performClick();
 	}
 
 	static File local(String f) {
@@ -98,7 +75,7 @@ public class LoadSearchTest {
 		quiet();
 		put(DAT, dat.replace("Dupont", "Durand"));
 		put(LAST, NEW);
-		menu("Recharger depuis internet");
+		logo("Recharger depuis internet");
 		quiet();
 		List<String> r = rows();
 		assertEquals(4, r.size());
@@ -111,7 +88,7 @@ public class LoadSearchTest {
 		quiet();
 		assertEquals(r, rows());
 		assertEquals("Amie d'enfanceµAnniversaire en mai", main._champ[8].Get(0));
-		menu("Recharger depuis internet");
+		logo("Recharger depuis internet");
 		quiet();
 		String t = ShadowToast.getTextOfLatestToast();
 		assertTrue(t, t.startsWith("404") && t.endsWith("/donnees/adresses-martin-10573.dat"));

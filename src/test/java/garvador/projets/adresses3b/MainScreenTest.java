@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.*;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.*;
 import anywheresoftware.b4a.objects.preferenceactivity;
-import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -27,19 +25,9 @@ public class MainScreenTest {
 		return main.mostCurrent._activity.getObject().findViewWithTag(tag);
 	}
 
-	static void idle() throws Exception {
-		pump(() -> ((ThreadPoolExecutor) httputils2service._hc).getActiveCount() == 0, "jobs");
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static LinearLayout menu() {
 		v("imglogo").performClick();
 		return (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	static void pick(int item) throws Exception {
-		menu().getChildAt(item).performClick();
-		idle();
 	}
 
 	static Intent started() {
@@ -69,14 +57,15 @@ public class MainScreenTest {
 		for (int k = 0; k < m.getChildCount(); k++)
 			t += ((TextView) m.getChildAt(k)).getText() + ";";
 		assertEquals("Préférences;Recharger depuis internet;Ajouter un contact;Enregistrer sur internet;Aide;Quitter Adresses;", t);
-		idle();
+		quiet();
 	}
 
 	@Test
 	public void preferencesSetWhatMainShows() throws Exception {
 		ActivityController<main> c = startLoaded();
-		idle();
-		pick(0);
+		quiet();
+		logo("Préférences");
+		quiet();
 		PreferenceScreen ps = Robolectric.buildActivity(preferenceactivity.class, started()).setup().get().getPreferenceScreen();
 		String t = "";
 		for (int k = 0; k < ps.getPreferenceCount(); k++) {
@@ -95,7 +84,7 @@ public class MainScreenTest {
 			((ListPreference) ps.findPreference("hauteurLigne")).setValue(s[2]);
 			View old = v("txtrecherche");
 			c.pause().resume();
-			idle();
+			quiet();
 			assertNotSame(old, v("txtrecherche"));
 			assertTrue(rowHeight() > h);
 			h = rowHeight();
@@ -114,20 +103,23 @@ public class MainScreenTest {
 			assertEquals(up, shadowOf(im).isSoftInputVisible());
 			assertEquals(up ? "clavier\n v  v " : "clavier\n ^  ^ ", b.getText().toString());
 		}
-		idle();
+		quiet();
 	}
 
 	@Test
 	public void logoMenuHelpAddAndQuit() throws Exception {
 		startLoaded();
-		idle();
-		pick(4);
+		quiet();
+		logo("Aide");
+		quiet();
 		AlertDialog d = dialog("Pour rechercher un contact");
 		assertEquals("ADRESSES - Aide", shadowOf(d).getTitle());
 		click(d, BUTTON_POSITIVE);
-		pick(2);
+		logo("Ajouter un contact");
+		quiet();
 		click(dialog("Fonctionnalité non programmée"), BUTTON_POSITIVE);
-		pick(5);
+		logo("Quitter Adresses");
+		quiet();
 		assertTrue(main.mostCurrent.isFinishing());
 	}
 }
