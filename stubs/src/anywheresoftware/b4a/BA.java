@@ -31,6 +31,7 @@ public class BA {
 		public WeakReference<BA> activityBA;
 		final HashMap<String, Method> htSubs = new HashMap<String, Method>();
 		final ArrayList<Object[]> waiting = new ArrayList<Object[]>();
+		final ArrayList<Runnable> queued = new ArrayList<Runnable>();
 		boolean paused;
 		Object sender;
 		Exception lastException;
@@ -112,14 +113,29 @@ public class BA {
 		});
 	}
 
-	public void raiseEventFromDifferentThread(Object sender, Object container, int taskId, String event,
-			boolean throwErrorIfMissingSub, Object[] params) {
-		raiseEventFromUI(sender, event, params);
+	/** Raised on the UI thread; while the activity is paused it waits in a queue until the next resume. */
+	public void raiseEventFromDifferentThread(final Object sender, Object container, int taskId, final String event,
+			boolean throwErrorIfMissingSub, final Object[] params) {
+		handler.post(new Runnable() {
+			public void run() {
+				if (sharedProcessBA.paused)
+					sharedProcessBA.queued.add(this);
+				else
+					raiseEvent2(sender, false, event, false, params);
+			}
+		});
 	}
 
-	/** Common.WaitFor: the next raise of event whose sender is senderFilter (null: any) resumes rs. */
+	/** Common.WaitFor: the next raise of event whose sender is senderFilter (null: any) resumes rs. A later wait on
+	 * the same event and filter replaces the earlier one. */
 	public void waitFor(String event, ResumableSub rs, Object senderFilter) {
-		sharedProcessBA.waiting.add(new Object[] { event.toLowerCase(cul), rs, senderFilter });
+		event = event.toLowerCase(cul);
+		for (Object[] w : sharedProcessBA.waiting)
+			if (w[0].equals(event) && w[2] == senderFilter) {
+				sharedProcessBA.waiting.remove(w);
+				break;
+			}
+		sharedProcessBA.waiting.add(new Object[] { event, rs, senderFilter });
 	}
 
 	public Object sender() {
@@ -134,8 +150,11 @@ public class BA {
 		return sharedProcessBA.lastException;
 	}
 
+	/** A resume first raises the events queued while paused. */
 	public void setActivityPaused(boolean value) {
 		sharedProcessBA.paused = value;
+		while (!value && !sharedProcessBA.queued.isEmpty())
+			sharedProcessBA.queued.remove(0).run();
 	}
 
 	public boolean runHook(String hook, Object target, Object[] args) {

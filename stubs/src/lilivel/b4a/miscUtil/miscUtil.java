@@ -1,6 +1,6 @@
 // Stand-in for the miscUtil library (not served by any registry): writes one phone contact through
-// ContactsContract. Map keys: phones by Phone.TYPE_*, mails by Email.TYPE_*, address 0 city, 1 postcode,
-// 2 street, 3 third line (country).
+// ContactsContract; empty phones, mails and addresses are left out. Map keys: phones by Phone.TYPE_*, mails by
+// Email.TYPE_*, address 0 city, 1 postcode, 2 street, 3 third line (country).
 package lilivel.b4a.miscUtil;
 
 import android.content.ContentProviderOperation;
@@ -50,9 +50,10 @@ public class miscUtil {
 			if (text(mails, (Integer) type).length() > 0)
 				ops.add(data(Email.CONTENT_ITEM_TYPE).withValue(Email.ADDRESS, text(mails, (Integer) type))
 						.withValue(Email.TYPE, type).build());
-		ops.add(data(StructuredPostal.CONTENT_ITEM_TYPE).withValue(StructuredPostal.CITY, text(address, 0))
-				.withValue(StructuredPostal.POSTCODE, text(address, 1)).withValue(StructuredPostal.STREET, text(address, 2))
-				.withValue(StructuredPostal.COUNTRY, text(address, 3)).build());
+		if ((text(address, 0) + text(address, 1) + text(address, 2) + text(address, 3)).length() > 0)
+			ops.add(data(StructuredPostal.CONTENT_ITEM_TYPE).withValue(StructuredPostal.CITY, text(address, 0))
+					.withValue(StructuredPostal.POSTCODE, text(address, 1)).withValue(StructuredPostal.STREET, text(address, 2))
+					.withValue(StructuredPostal.COUNTRY, text(address, 3)).build());
 		ba.context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
 	}
 }

@@ -1385,7 +1385,8 @@ final int limit29 = (int) (17);
 _i = (int) (1) ;
 for ( ;(step29 > 0 && _i <= limit29) || (step29 < 0 && _i >= limit29) ;_i = ((int)(0 + _i + step29)) ) {
 _champ[_i].Clear();
-_champmodifie[_i].Clear();
+_champmodifie[_i] = new List();
+_champmodifie[_i].Initialize();
  }
 };
 _j = 0;

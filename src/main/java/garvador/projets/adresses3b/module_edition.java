@@ -117,7 +117,11 @@ EditText _e = null;
 mostCurrent._activity.LoadLayout("LayoutEdition",mostCurrent.activityBA);
 mostCurrent._label1.setText(BA.ObjectToCharSequence(main._nomprenomentreprise.Get(main._no_modif)));
 _w = Common.PerXToCurrent((float) (100),mostCurrent.activityBA);
-for (_j = 1; _j <= 16; _j++) {
+{
+final int step5 = 1;
+final int limit5 = (int) (16);
+_j = (int) (1) ;
+for ( ;(step5 > 0 && _j <= limit5) || (step5 < 0 && _j >= limit5) ;_j = ((int)(0 + _j + step5)) ) {
 _e = new EditText(mostCurrent);
 mostCurrent._edt[_j].setObject(_e);
 _e.setSingleLine(Common.False);
@@ -126,6 +130,7 @@ _e.measure(View.MeasureSpec.makeMeasureSpec(_w,View.MeasureSpec.EXACTLY),View.Me
 mostCurrent._scrollview1.getPanel().AddView((View)(_e),(int) (0),_top,_w,(int) Common.Max(50*Common.Density,_e.getMeasuredHeight()));
 _top = _top+mostCurrent._edt[_j].getHeight();
  }
+};
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -140,9 +145,14 @@ return "";
 }
 public static String  _buttonok_click() throws Exception{
 int _j = 0;
-for (_j = 1; _j <= 16; _j++) {
+{
+final int step2 = 1;
+final int limit2 = (int) (16);
+_j = (int) (1) ;
+for ( ;(step2 > 0 && _j <= limit2) || (step2 < 0 && _j >= limit2) ;_j = ((int)(0 + _j + step2)) ) {
 main._champmodifie[_j].Set(main._no_modif,(Object)(mostCurrent._edt[_j].getText().replace(BA.ObjectToString(Common.Chr((int) (10))),"µ")));
  }
+};
 main._modif = Common.True;
 mostCurrent._activity.Finish();
 return "";

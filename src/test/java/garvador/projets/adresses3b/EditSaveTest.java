@@ -106,13 +106,15 @@ public class EditSaveTest {
 		assertEquals("Durand", main._champmodifie[1].Get(0));
 		assertEquals("Amie d'enfanceµAnniversaire en mai", main._champmodifie[8].Get(0));
 		resume();
-		assertTrue(rows().get(0).startsWith("Durand Élodie | 01 45"));
+		String edited = rows().toString();
+		assertTrue(edited, edited.startsWith("[Durand Élodie | 01 45"));
 		assertEquals("Envoi OK (dat)", upload(dialog("Vos données ont été modifiées")).substring(0, 14));
 		assertTrue(read(DAT).contains("\"Durand\"\r\n\"Élodie\""));
 		logo("Recharger depuis internet");
 		pump(() -> rows().size() == 4 && ShadowToast.getTextOfLatestToast().endsWith(".last"), "reload");
 		settle();
-		assertTrue(rows().get(0).startsWith("Durand Élodie"));
+		assertEquals(edited, rows().toString());
+		assertEquals(4, main._champmodifie[1].getSize());
 		assertEquals("Amie d'enfanceµAnniversaire en mai", main._champ[8].Get(0));
 	}
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import anywheresoftware.b4a.BA;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -95,17 +97,41 @@ public class LoadSearchTest {
 	}
 
 	@Test
-	public void outdatedDataIsReloadedOnOui() throws Exception {
+	@SuppressWarnings("unchecked")
+	public void reloadEndingWhilePausedShowsOnResume() throws Exception {
 		ActivityController<main> c = startLoaded();
 		quiet();
 		put(DAT, dat.replace("Dupont", "Durand"));
+		main._mnurecharger_click();
+		c.pause();
+		Field f = BA.SharedProcessBA.class.getDeclaredField("queued");
+		f.setAccessible(true);
+		List<Runnable> q = (List<Runnable>) f.get(main.processBA.sharedProcessBA);
+		pump(() -> !q.isEmpty(), "download ended while paused");
+		c.resume();
+		quiet();
+		assertTrue(rows().get(0).startsWith("Durand Élodie"));
+	}
+
+	/** An edit not yet saved: both questions show, and oui to the later one reloads without uploading. */
+	@Test
+	public void outdatedDataIsReloadedOnOui() throws Exception {
+		ActivityController<main> c = startLoaded();
+		quiet();
+		String host = dat.replace("Dupont", "Durand");
+		put(DAT, host);
 		put(LAST, NEW);
+		main._champmodifie[1].Set(0, "Martin");
+		main._modif = true;
 		c.pause().resume();
 		quiet();
-		assertTrue(rows().get(0).startsWith("Dupont"));
+		assertTrue(rows().get(0).startsWith("Martin"));
+		dialog("Vos données ont été modifiées");
 		click(dialog("Vos données ne sont pas à jour"), AlertDialog.BUTTON_POSITIVE);
 		quiet();
 		assertTrue(rows().get(0).startsWith("Durand Élodie"));
+		assertEquals(host, read(DAT));
+		assertEquals(NEW, read(LAST));
 	}
 
 	@Test

@@ -153,10 +153,9 @@ public class RowMenuTest {
 		assertEquals(Intent.ACTION_VIEW + " https://anais.example", started());
 	}
 
-	@Test
-	public void addToContactsWritesOneContact() {
-		phones("01 45 67 89 10µ06.12(port)µ03 33µ07 98");
-		pick(0, "Ajouter");
+	/** The rows of the contact that the item writes, after its raw contact. */
+	static String contact(int row) {
+		pick(row, "Ajouter");
 		dialog("Contact ajouté");
 		List<ContentProviderOperation> ops = shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
 				.getContentProviderOperations(ContactsContract.AUTHORITY);
@@ -172,8 +171,15 @@ public class RowMenuTest {
 					s += "|" + v.get(c);
 			got.add(s);
 		}
+		return got.toString();
+	}
+
+	@Test
+	public void addToContactsWritesOneContact() {
+		phones("01 45 67 89 10µ06.12(port)µ03 33µ07 98");
 		assertEquals("[name|Dupont Élodie, phone_v2|01 45 67 89 10|1, phone_v2|0612|2, phone_v2|03 33|3, phone_v2|07 98|7, "
-				+ "email_v2|elodie@dupont.example|1, postal-address_v2|12 rue de la Paix|75001|Paris|France]", got.toString());
+				+ "email_v2|elodie@dupont.example|1, postal-address_v2|12 rue de la Paix|75001|Paris|France]", contact(0));
+		assertEquals("[name|Société Générale de Réparations, email_v2|contact@sgr.example|1]", contact(2));
 	}
 
 	@Test
