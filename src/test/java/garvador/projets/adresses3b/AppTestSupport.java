@@ -111,14 +111,19 @@ public class AppTestSupport {
 		popup(item);
 	}
 
-	/** Pumps until no download or FTP transfer is awaited. */
+	/** A list that main's runtime keeps: "waiting" (subs in Wait For), "queued" (events held while paused). */
 	@SuppressWarnings("unchecked")
+	public static <T> List<T> shared(String list) throws Exception {
+		Field f = BA.SharedProcessBA.class.getDeclaredField(list);
+		f.setAccessible(true);
+		return (List<T>) f.get(main.processBA.sharedProcessBA);
+	}
+
+	/** Pumps until no download or FTP transfer is awaited. */
 	public static void quiet() throws Exception {
 		if (main.processBA == null)
 			return;
-		Field f = BA.SharedProcessBA.class.getDeclaredField("waiting");
-		f.setAccessible(true);
-		List<Object[]> w = (List<Object[]>) f.get(main.processBA.sharedProcessBA);
+		List<Object[]> w = shared("waiting");
 		pump(() -> w.stream().allMatch(o -> o[0].equals("msgbox_result")), "transfers done");
 	}
 

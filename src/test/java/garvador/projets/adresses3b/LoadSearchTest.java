@@ -5,9 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import anywheresoftware.b4a.BA;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -97,16 +95,13 @@ public class LoadSearchTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void reloadEndingWhilePausedShowsOnResume() throws Exception {
 		ActivityController<main> c = startLoaded();
 		quiet();
 		put(DAT, dat.replace("Dupont", "Durand"));
 		main._mnurecharger_click();
 		c.pause();
-		Field f = BA.SharedProcessBA.class.getDeclaredField("queued");
-		f.setAccessible(true);
-		List<Runnable> q = (List<Runnable>) f.get(main.processBA.sharedProcessBA);
+		List<Runnable> q = shared("queued");
 		pump(() -> !q.isEmpty(), "download ended while paused");
 		c.resume();
 		quiet();
