@@ -1149,6 +1149,7 @@ case 59:
 this.state = -1;
 this.catchState = 0;
 parent.mostCurrent._lblattente.setVisible(Common.False);
+_sauver_listes();
 parent._modif = Common.False;
  if (true) break;
 
@@ -2533,7 +2534,7 @@ _s1 = _s1.replace(BA.ObjectToString(Common.Chr(_j)),"");
 };
 {
 final int step5 = 1;
-final int limit5 = (int) (126);
+final int limit5 = (int) (255);
 _j = (int) (58) ;
 for ( ;(step5 > 0 && _j <= limit5) || (step5 < 0 && _j >= limit5) ;_j = ((int)(0 + _j + step5)) ) {
 _s1 = _s1.replace(BA.ObjectToString(Common.Chr(_j)),"");

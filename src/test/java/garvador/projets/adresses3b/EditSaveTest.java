@@ -110,6 +110,9 @@ public class EditSaveTest {
 		assertTrue(edited, edited.startsWith("[Durand Élodie | 01 45"));
 		assertEquals("Envoi OK (dat)", upload(dialog("Vos données ont été modifiées")).substring(0, 14));
 		assertTrue(read(DAT).contains("\"Durand\"\r\n\"Élodie\""));
+		c.pause();
+		resume();
+		assertEquals(edited, rows().toString());
 		logo("Recharger depuis internet");
 		pump(() -> rows().size() == 4 && ShadowToast.getTextOfLatestToast().endsWith(".last"), "reload");
 		settle();
@@ -129,6 +132,9 @@ public class EditSaveTest {
 		upload(dialog("Vos données ont été modifiées"));
 		String s = read(DAT);
 		assertTrue(s, s.startsWith("\"Version 8\"\r\n3\r\n\"Dupont\"") && !s.contains("Lef") && s.contains("\"Bernard\""));
+		c.pause();
+		resume();
+		assertEquals(3, rows().size());
 	}
 
 	@Test

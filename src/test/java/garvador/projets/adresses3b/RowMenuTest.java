@@ -180,6 +180,8 @@ public class RowMenuTest {
 		assertEquals("[name|Dupont Élodie, phone_v2|01 45 67 89 10|1, phone_v2|0612|2, phone_v2|03 33|3, phone_v2|07 98|7, "
 				+ "email_v2|elodie@dupont.example|1, postal-address_v2|12 rue de la Paix|75001|Paris|France]", contact(0));
 		assertEquals("[name|Société Générale de Réparations, email_v2|contact@sgr.example|1]", contact(2));
+		main._champ[5].Set(0, "91000 Évry");
+		assertTrue(contact(0).endsWith("postal-address_v2|12 rue de la Paix|91000|Évry|France]"));
 	}
 
 	@Test
