@@ -783,7 +783,7 @@ if (_prefsmanager.GetString("prefMdp").toLowerCase().trim().equals(_prefsmanager
 Common.MsgboxAsync(BA.ObjectToCharSequence("Mot de passe incorrect"),BA.ObjectToCharSequence("erreur..."),processBA);
  }else {
 mostCurrent._lstadresses.Clear();
-_cherche = mostCurrent._txtrecherche.getText().toLowerCase().trim();
+_cherche = _suppraccents(mostCurrent._txtrecherche.getText()).trim();
 _j = 0;
 {
 final int step6 = 1;
@@ -1781,7 +1781,7 @@ _m = new Map();
 _m.Initialize();
 _s3 = _supplettres(BA.ObjectToString(_champ[(int) (5)].Get(_index)));
 _s2 = BA.ObjectToString(_champ[(int) (5)].Get(_index));
-_s1 = _s2.substring((int) (_s2.lastIndexOf(_s3)+_s3.length())).trim();
+_s1 = _s2.substring((int) (_s2.indexOf(_s3)+_s3.length())).trim();
 _m.Put((Object)(0),(Object)(_s1));
 _m.Put((Object)(1),(Object)(_s3));
 _m.Put((Object)(2),(Object)(_champ[(int) (4)].Get(_index)));

@@ -138,7 +138,7 @@ public class LoadSearchTest {
 		type("elodie");
 		assertEquals(List.of("Dupont Élodie | 12 rue de la Paix - 75001 Paris - France"), rows());
 		prefs().edit().putString("prefLigne", "téléphone").commit();
-		type("Elodie ");
+		type("Élodie ");
 		assertEquals(List.of("Dupont Élodie | 01 45 67 89 10 - 06 12 34 56 78"), rows());
 		type("lyon");
 		assertTrue(rows().isEmpty());

@@ -182,6 +182,8 @@ public class RowMenuTest {
 		assertEquals("[name|Société Générale de Réparations, email_v2|contact@sgr.example|1]", contact(2));
 		main._champ[5].Set(0, "91000 Évry");
 		assertTrue(contact(0).endsWith("postal-address_v2|12 rue de la Paix|91000|Évry|France]"));
+		main._champ[5].Set(0, "Évry");
+		assertTrue(contact(0).endsWith("postal-address_v2|12 rue de la Paix||Évry|France]"));
 	}
 
 	@Test
