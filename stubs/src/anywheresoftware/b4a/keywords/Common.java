@@ -33,6 +33,12 @@ public class Common {
 		ba.waitFor(event, rs, senderFilter);
 	}
 
+	/** The end of a sub that its caller awaits (Wait For (sub) Complete): raises complete, the sub as sender, once
+	 * the caller waits and the activity runs. */
+	public static void ReturnFromResumableSub(BA ba, BA.ResumableSub rs, Object value) {
+		ba.raiseEventFromDifferentThread(rs, null, 0, "complete", false, new Object[] { value });
+	}
+
 	public static Exception LastException(BA ba) {
 		Exception e = ba.getLastException();
 		return e == null ? new Exception("") : e;

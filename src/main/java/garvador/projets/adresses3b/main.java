@@ -663,8 +663,9 @@ parent.mostCurrent._lstadresses.getTwoLinesLayout().setItemHeight((int) (110*_co
 
 case 31:
 this.state = 32;
-_lire_mot_passe();
-if (true) break;
+Common.WaitFor("complete", processBA, this, _lire_mot_passe());
+this.state = 54;
+return;
 
 case 32:
 this.state = 43;
@@ -759,6 +760,11 @@ if (true) break;
 case 53:
 this.state = 47;
 _result = (Integer) result[0];
+if (true) break;
+
+case 54:
+this.state = 32;
+;
 if (true) break;
 
             }
@@ -1530,9 +1536,10 @@ _remplit_listes();};
 _nbadresses = _teluneligne.getSize();
 return "";
 }
-public static void  _lire_mot_passe() throws Exception{
+public static BA.ResumableSub  _lire_mot_passe() throws Exception{
 ResumableSub_Lire_Mot_Passe rsub = new ResumableSub_Lire_Mot_Passe(null);
 rsub.resume(processBA, null);
+return rsub;
 }
 public static class ResumableSub_Lire_Mot_Passe extends BA.ResumableSub {
 public ResumableSub_Lire_Mot_Passe(main parent) {
@@ -1636,6 +1643,7 @@ case 24:
 this.state = -1;
 _job._release();
 parent.mostCurrent._lblattente.setVisible(Common.False);
+Common.ReturnFromResumableSub(processBA,this,null);
 if (true) break;
 
             }

@@ -81,13 +81,10 @@ public class AppTestSupport {
 		return c;
 	}
 
-	/** Logs in as the sample account, answers the first-run password message and comes back: the list loads. */
+	/** Logs in as the sample account and starts main: the password is read from the host, then the list loads. */
 	public static ActivityController<main> startLoaded() throws Exception {
 		login(USER, PASSWORD);
 		ActivityController<main> c = start();
-		pump(() -> PASSWORD.equals(prefs().getString("prefPassPrevu", "")), "password read");
-		click(dialog("Mot de passe incorrect"), AlertDialog.BUTTON_POSITIVE);
-		c.pause().resume();
 		pump(() -> rows().size() == 4 && !prefs().getString("prefLast", "").isEmpty(), "list loaded");
 		return c;
 	}

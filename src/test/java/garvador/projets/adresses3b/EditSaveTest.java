@@ -80,6 +80,8 @@ public class EditSaveTest {
 		module_edition e = Robolectric.buildActivity(module_edition.class, shadowOf(c.get()).getNextStartedActivity()).setup().get();
 		pump(() -> module_edition.afterFirstLayout, "edit screen");
 		assertEquals("Dupont Élodie", e._label1.getText());
+		View sv = e._scrollview1.getObject();
+		assertEquals(((View) sv.getParent()).getHeight(), sv.getBottom());
 		assertEquals(16, ((ViewGroup) e._scrollview1.getObject().getChildAt(0)).getChildCount());
 		assertEquals("Amie d'enfance\nAnniversaire en mai", field(e, 8).getText().toString());
 		field(e, 1).setText("Durand");

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,20 +54,19 @@ public class LoadSearchTest {
 		prefs().edit().putString("prefTypeRecherche", type).commit();
 	}
 
+	/** The first start takes the password that it reads from the host; a wrong one is refused. */
 	@Test
-	public void wrongPasswordIsRefusedAfterComingBack() throws Exception {
-		login(USER, "wrong");
-		ActivityController<main> c = start();
-		pump(() -> PASSWORD.equals(prefs().getString("prefPassPrevu", "")), "password read");
-		click(dialog("Mot de passe incorrect"), AlertDialog.BUTTON_POSITIVE);
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		c.pause().resume();
+	public void passwordIsCheckedOnceRead() throws Exception {
+		ActivityController<main> c = startLoaded();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			assertFalse(String.valueOf(shadowOf((AlertDialog) d).getMessage()).startsWith("Mot de passe incorrect"));
 		quiet();
-		AlertDialog now = ShadowAlertDialog.getLatestAlertDialog();
-		assertNotSame(before, now);
-		assertTrue(shadowOf(now).getMessage().toString().startsWith("Mot de passe incorrect\nTestez"));
+		c.pause();
+		login(USER, "wrong");
+		c.resume();
+		quiet();
+		dialog("Mot de passe incorrect\nTestez");
 		assertTrue(rows().isEmpty());
-		assertFalse(local("adresses-adr.dat").exists());
 	}
 
 	@Test

@@ -7,7 +7,7 @@ anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 // 0.11 of width.
 views.get("scrollview1").vw.setTop((int)((0.12*width)));
 views.get("scrollview1").vw.setWidth((int)((width)*(1.0)));
-views.get("scrollview1").vw.setHeight((int)((height)*(1.0)));
+views.get("scrollview1").vw.setHeight((int)((height)*(1.0)-views.get("scrollview1").vw.getTop()));
 views.get("label1").vw.setLeft((int)((0.05*width)));
 views.get("label1").vw.setTop((int)((width)*(0.01)));
 views.get("label1").vw.setHeight((int)((width)*(0.1)));
