@@ -1,5 +1,6 @@
 package garvador.projets.adresses3b;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,12 @@ public class AppTestSupport {
 				return (AlertDialog) d;
 		fail("no dialog showing " + text);
 		return null;
+	}
+
+	/** Fails if a dialog whose message contains t is open. */
+	public static void none(String t) {
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+			assertFalse(t, d.isShowing() && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(t));
 	}
 
 	public static void click(AlertDialog d, int button) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,11 +66,6 @@ public class EditSaveTest {
 	void resume() throws Exception {
 		c.resume();
 		settle();
-	}
-
-	static void none(String t) {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			assertFalse(t, d.isShowing() && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(t));
 	}
 
 	module_edition edit() throws Exception {

@@ -2,10 +2,8 @@ package garvador.projets.adresses3b;
 
 import static garvador.projets.adresses3b.AppTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +55,7 @@ public class LoadSearchTest {
 	@Test
 	public void passwordIsCheckedOnceRead() throws Exception {
 		ActivityController<main> c = startLoaded();
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			assertFalse(String.valueOf(shadowOf((AlertDialog) d).getMessage()).startsWith("Mot de passe incorrect"));
+		none("Mot de passe incorrect");
 		quiet();
 		c.pause();
 		login(USER, "wrong");
