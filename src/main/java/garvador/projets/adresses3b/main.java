@@ -408,7 +408,7 @@ return vis;}
     private Boolean onKeyUpSubExist = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 int _i = 0;
-ActionItem _footer = null;
+ActionItem _item = null;
 BitmapDrawable _b = null;
 String _title = "";
 String _icon = "";
@@ -438,7 +438,7 @@ final int step36 = 1;
 final int limit36 = (int) (6);
 _i = (int) (1) ;
 for ( ;(step36 > 0 && _i <= limit36) || (step36 < 0 && _i >= limit36) ;_i = ((int)(0 + _i + step36)) ) {
-_footer = new ActionItem();
+_item = new ActionItem();
 _b = new BitmapDrawable();
 _title = "";
 _icon = "";
@@ -474,8 +474,8 @@ _title = "";
 }
 ;
 _b.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),_icon).getObject()));
-_footer.Initialize(_i,_title,(android.graphics.drawable.Drawable)(_b.getObject()));
-mostCurrent._popmenu.AddActionItem(_footer);
+_item.Initialize(_i,_title,(android.graphics.drawable.Drawable)(_b.getObject()));
+mostCurrent._popmenu.AddActionItem(_item);
  }
 };
 mostCurrent._popmenu.setAnimStyle(1);
@@ -1653,57 +1653,57 @@ if (true) break;
 public static String  _lstadresses_itemclick(int _position,Object _value) throws Exception{
 List _menuitems = null;
 QuickAction3D _qa = null;
-ActionItem _footer = null;
+ActionItem _item = null;
 BitmapDrawable _b = null;
 int _j = 0;
 _menuitems = new List();
 _qa = new QuickAction3D();
-_footer = new ActionItem();
+_item = new ActionItem();
 _b = new BitmapDrawable();
 _j = 0;
 _qa.Initialize(processBA,"MnuContextuel",(int) (1));
 _j = _recherche[_position];
 _menuitems.Initialize();
 _b.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"details2.png").getObject()));
-_footer.Initialize((int) (1),"Afficher les détails",(android.graphics.drawable.Drawable)(_b.getObject()));
-_qa.AddActionItem(_footer);
+_item.Initialize((int) (1),"Afficher les détails",(android.graphics.drawable.Drawable)(_b.getObject()));
+_qa.AddActionItem(_item);
 if ((_champ[7].Get(_j).equals("")==Common.False) && (_prefsmanager.GetBoolean("prefTelephone")==Common.False)) { 
 _b.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"tel2.png").getObject()));
-_footer.Initialize((int) (2),"Téléphoner",(android.graphics.drawable.Drawable)(_b.getObject()));
-_qa.AddActionItem(_footer);
+_item.Initialize((int) (2),"Téléphoner",(android.graphics.drawable.Drawable)(_b.getObject()));
+_qa.AddActionItem(_item);
  };
 if ((_champ[7].Get(_j).equals("")==Common.False) && (_prefsmanager.GetBoolean("prefTelephone")==Common.False)) { 
 _b.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"sms2.png").getObject()));
-_footer.Initialize((int) (3),"Envoyer un SMS",(android.graphics.drawable.Drawable)(_b.getObject()));
-_qa.AddActionItem(_footer);
+_item.Initialize((int) (3),"Envoyer un SMS",(android.graphics.drawable.Drawable)(_b.getObject()));
+_qa.AddActionItem(_item);
  };
 if ((_adresseuneligne.Get(_j).equals("")==Common.False)) { 
 _b.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"gps2.png").getObject()));
-_footer.Initialize((int) (4),"Lancer le G.P.S.",(android.graphics.drawable.Drawable)(_b.getObject()));
-_qa.AddActionItem(_footer);
+_item.Initialize((int) (4),"Lancer le G.P.S.",(android.graphics.drawable.Drawable)(_b.getObject()));
+_qa.AddActionItem(_item);
  };
 if ((_champ[11].Get(_j).equals("")==Common.False)) { 
 _b.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"mail2.png").getObject()));
-_footer.Initialize((int) (5),"Envoyer un mail",(android.graphics.drawable.Drawable)(_b.getObject()));
-_qa.AddActionItem(_footer);
+_item.Initialize((int) (5),"Envoyer un mail",(android.graphics.drawable.Drawable)(_b.getObject()));
+_qa.AddActionItem(_item);
  };
 if ((_champ[10].Get(_j).equals("")==Common.False)) { 
 _b.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"web2.png").getObject()));
-_footer.Initialize((int) (6),"Voir le site web",(android.graphics.drawable.Drawable)(_b.getObject()));
-_qa.AddActionItem(_footer);
+_item.Initialize((int) (6),"Voir le site web",(android.graphics.drawable.Drawable)(_b.getObject()));
+_qa.AddActionItem(_item);
  };
 _b.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"ajouter2.png").getObject()));
-_footer.Initialize((int) (7),"Ajouter aux contacts",(android.graphics.drawable.Drawable)(_b.getObject()));
-_qa.AddActionItem(_footer);
+_item.Initialize((int) (7),"Ajouter aux contacts",(android.graphics.drawable.Drawable)(_b.getObject()));
+_qa.AddActionItem(_item);
 _b.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"copier2.png").getObject()));
-_footer.Initialize((int) (8),"Copier un mot",(android.graphics.drawable.Drawable)(_b.getObject()));
-_qa.AddActionItem(_footer);
+_item.Initialize((int) (8),"Copier un mot",(android.graphics.drawable.Drawable)(_b.getObject()));
+_qa.AddActionItem(_item);
 _b.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"modifier2.png").getObject()));
-_footer.Initialize((int) (9),"Modifier",(android.graphics.drawable.Drawable)(_b.getObject()));
-_qa.AddActionItem(_footer);
+_item.Initialize((int) (9),"Modifier",(android.graphics.drawable.Drawable)(_b.getObject()));
+_qa.AddActionItem(_item);
 _b.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"supprimer.png").getObject()));
-_footer.Initialize((int) (10),"Supprimer",(android.graphics.drawable.Drawable)(_b.getObject()));
-_qa.AddActionItem(_footer);
+_item.Initialize((int) (10),"Supprimer",(android.graphics.drawable.Drawable)(_b.getObject()));
+_qa.AddActionItem(_item);
 _qa.Show((View)(_getviewatpos((ListViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ListViewWrapper(), (ListViewWrapper.SimpleListView)(Common.Sender(mostCurrent.activityBA)))),_position).getObject()));
 _lstpos = _j;
 return "";
