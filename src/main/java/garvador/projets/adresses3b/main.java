@@ -1651,19 +1651,16 @@ if (true) break;
     }
 }
 public static String  _lstadresses_itemclick(int _position,Object _value) throws Exception{
-List _menuitems = null;
 QuickAction3D _qa = null;
 ActionItem _item = null;
 BitmapDrawable _b = null;
 int _j = 0;
-_menuitems = new List();
 _qa = new QuickAction3D();
 _item = new ActionItem();
 _b = new BitmapDrawable();
 _j = 0;
 _qa.Initialize(processBA,"MnuContextuel",(int) (1));
 _j = _recherche[_position];
-_menuitems.Initialize();
 _b.Initialize((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"details2.png").getObject()));
 _item.Initialize((int) (1),"Afficher les détails",(android.graphics.drawable.Drawable)(_b.getObject()));
 _qa.AddActionItem(_item);
@@ -2154,7 +2151,6 @@ if (true) break;
 
 case 8:
 this.state = 22;
-_no = BA.ObjectToString(_tel.Get(_i));
 _tel2.Add(_tel.Get(_i));
  if (true) break;
 
