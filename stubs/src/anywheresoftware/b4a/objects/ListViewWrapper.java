@@ -57,7 +57,7 @@ public class ListViewWrapper extends ViewWrapper<ListViewWrapper.SimpleListView>
 
 			public View getView(int position, View convertView, ViewGroup parent) {
 				BALayout row = new BALayout(getContext());
-				row.setLayoutParams(new AbsListView.LayoutParams(-1, twoLines.itemHeight));
+				row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, twoLines.itemHeight));
 				row.addView(line(twoLines.Label, items.get(position)[0]));
 				row.addView(line(twoLines.SecondLabel, items.get(position)[1]));
 				return row;
@@ -77,7 +77,8 @@ public class ListViewWrapper extends ViewWrapper<ListViewWrapper.SimpleListView>
 			v.setTypeface(t.getTypeface());
 			v.setTextSize(TypedValue.COMPLEX_UNIT_PX, t.getTextSize());
 			v.setText(text);
-			v.setLayoutParams(new BALayout.LayoutParams(template.getLeft(), template.getTop(), -1, template.getHeight()));
+			v.setLayoutParams(new BALayout.LayoutParams(template.getLeft(), template.getTop(),
+					ViewGroup.LayoutParams.MATCH_PARENT, template.getHeight()));
 			return v;
 		}
 	}

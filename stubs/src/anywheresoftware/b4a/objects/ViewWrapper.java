@@ -24,7 +24,9 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	private BALayout.LayoutParams lp() {
 		ViewGroup.LayoutParams p = getObject().getLayoutParams();
 		if (!(p instanceof BALayout.LayoutParams)) {
-			p = p == null ? new BALayout.LayoutParams(0, 0, -2, -2) : new BALayout.LayoutParams(0, 0, p.width, p.height);
+			p = p == null
+					? new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+					: new BALayout.LayoutParams(0, 0, p.width, p.height);
 			getObject().setLayoutParams(p);
 		}
 		return (BALayout.LayoutParams) p;

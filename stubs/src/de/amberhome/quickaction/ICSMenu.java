@@ -3,9 +3,11 @@
 package de.amberhome.quickaction;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,14 +42,15 @@ public class ICSMenu {
 		LinearLayout list = new LinearLayout(c);
 		list.setOrientation(LinearLayout.VERTICAL);
 		list.setBackgroundColor(0xFF303030);
-		final PopupWindow popup = new PopupWindow(list, -2, -2, true);
-		popup.setBackgroundDrawable(new ColorDrawable(0));
+		final PopupWindow popup = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		for (int i = 0; i < items.size(); i++) {
 			final ActionItem item = items.get(i);
 			final int position = i;
 			TextView row = new TextView(c);
 			row.setText(item.title);
-			row.setTextColor(0xFFFFFFFF);
+			row.setTextColor(Color.WHITE);
 			row.setGravity(Gravity.CENTER_VERTICAL);
 			row.setPadding(16, 8, 16, 8);
 			row.setCompoundDrawablePadding(16);
