@@ -8,14 +8,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class httputils2service {
-public static ExecutorService _hc = null;
+public static ExecutorService _executor = null;
 public static String  _process_globals() throws Exception{
-_hc = Executors.newCachedThreadPool();
+_executor = Executors.newCachedThreadPool();
 return "";
 }
 // the GET runs off the main thread; the job goes back to its module as jobdone(job), sender the job
 public static String  _submitjob(final httpjob _job) throws Exception{
-_hc.execute(new Runnable() {
+_executor.execute(new Runnable() {
 public void run() {
 try {
 HttpURLConnection _c = (HttpURLConnection) new URL(_job._link).openConnection();
