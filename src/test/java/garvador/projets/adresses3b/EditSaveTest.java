@@ -22,7 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 16-18: modify, delete, save to internet. */
+/** Modify, delete, save to internet. */
 @RunWith(RobolectricTestRunner.class)
 public class EditSaveTest {
 	static byte[] dat, last;
